@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the OkHttpUtils library's string callback, which no registry serves.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+
+public abstract class StringCallback {
+    /**
+     * The reply's body as a String, on the main thread.
+     */
+    public abstract void onResponse(Object response, int id);
+
+    public abstract void onError(Call call, Exception e, int id);
+}
