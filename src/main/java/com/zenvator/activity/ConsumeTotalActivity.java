@@ -89,8 +89,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.shouyi_smart_refresh)
     SmartRefreshLayout shouyiSmartRefresh;
     /**
-     * Set only by the load-more handler for queryType 2. Once true it stays true for the rest of
-     * the activity.
+     * True while the consume-deposit page asked for is a later one, whose rows go below those shown.
      */
     private boolean appendMode = false;
 
@@ -127,16 +126,18 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
 
     private boolean firstLoad = true;
     /**
-     * Sent with every request, earnings queries included. It starts at 1 and only the load-more
-     * path for queryType 2 raises it. Switching filters leaves it as it is.
+     * The consume-deposit page asked for last: a load from the top asks for 1, load more for the
+     * next one.
      */
     private int page = 1;
 
     /**
-     * Posts query_type 2 and the field page as JSON to the income-detail URL. The position
-     * argument is not read.
+     * Posts query_type 2 and page position as JSON to the income-detail URL. Page 1 replaces the
+     * rows and a later page adds its rows below them.
      */
     public void loadConsumeTotal(int position) {
+        page = position;
+        appendMode = position > 1;
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", SpUtils.get(ConsumeTotalActivity.this, AppConfig.KEY_USER_ID, ""));
         params.put("page", page);
@@ -204,7 +205,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
     public void loadEarnings(int type, String timeType) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", SpUtils.get(ConsumeTotalActivity.this, AppConfig.KEY_USER_ID, ""));
-        params.put("page", page);
+        params.put("page", 1);
         params.put("query_type", type);
         if (timeType != null && timeType.equals("yizhou")) {
             params.put("query_time_start", DateUtils.getWeekStart());
@@ -243,8 +244,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                                     JSONObject jsonObject = new JSONObject(jsonData);
                                     int result_code = jsonObject.getInt("result_code");
                                     if (result_code == 200) {
-                                        // Rows come from LeiJiDetailBean. bindItem reads them only
-                                        // when queryType is 0 or 3.
+                                        // Rows come from LeiJiDetailBean. bindItem reads them for
+                                        // queryType 0, 1, 3 and 4.
                                         leiJiData = gson.fromJson(jsonData, LeiJiDetailBean.class);
                                         adapter = new CotoAdapter(ConsumeTotalActivity.this, leiJiData);
                                         cotoRecycleDetail.setAdapter(adapter);
@@ -309,8 +310,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initRefresh() {
-        // Reloads the current filter with the same arguments the popup uses. queryType 3 and -1
-        // match no branch here.
+        // Reloads the current filter with the same arguments the popup uses. queryType -1 matches
+        // no branch here.
         shouyiSmartRefresh.a(new c() {
             @Override
             public void a_(h refreshlayout) {
@@ -322,6 +323,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                     loadEarnings(1, "yizhou");
                 } else if (queryType == 4) {
                     loadEarnings(1, "yiyue");
+                } else if (queryType == 3) {
+                    loadEarnings(3, null);
                 }
                 shouyiSmartRefresh.m();
             }
@@ -456,18 +459,18 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
         public void bindItem(ViewHolder itemHolder, int position) {
             if (queryType == 2) {
                 // A mall value of 0 picks the first label, and any other value picks the second.
-                if (moneyData.getResult_data().getItems().get(position).getMall() == 0) {
+                if (items.get(position).getMall() == 0) {
                     itemHolder.availableListText.setText("淘宝购买");
                 } else {
                     itemHolder.availableListText.setText("天猫购买");
                 }
                 itemHolder.availableListShopName.setVisibility(View.VISIBLE);
-                itemHolder.availableListShopName.setText(moneyData.getResult_data().getItems().get(position).getTitle());
-                itemHolder.availableListPrice.setText(MoneyUtils.format(moneyData.getResult_data().getItems().get(position).getPrice()));
-                itemHolder.availableListTime.setText(moneyData.getResult_data().getItems().get(position).getSettlement_time());
+                itemHolder.availableListShopName.setText(items.get(position).getTitle());
+                itemHolder.availableListPrice.setText(MoneyUtils.format(items.get(position).getPrice()));
+                itemHolder.availableListTime.setText(items.get(position).getSettlement_time());
                 cotoTextPrice.setText(MoneyUtils.format(moneyData.getResult_price()));
             }
-            if (queryType == 0) {
+            if (queryType == 0 || queryType == 1 || queryType == 4) {
                 itemHolder.availableListText.setText("收益钱包利息");
                 itemHolder.availableListShopName.setVisibility(View.GONE);
                 itemHolder.availableListPrice.setText(MoneyUtils.format(detailData.getResult_data().getItems().get(position).getInterest_price()));
@@ -484,17 +487,17 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
         }
 
         /**
-         * Returns 0 for any queryType without a branch, including 4 and -1.
+         * Returns 0 for any queryType without a branch, such as -1.
          */
         @Override
         public int getItemCount() {
             if (queryType == 2) {
-                return moneyData.getResult_data().getItems().size();
+                return items.size();
             } else if (queryType == 0) {
                 return detailData.getResult_data().getItems().size();
             } else if (queryType == 3) {
                 return detailData.getResult_data().getItems().size();
-            } else if (queryType == 1) {
+            } else if (queryType == 1 || queryType == 4) {
                 return detailData.getResult_data().getItems().size();
             }
             return 0;

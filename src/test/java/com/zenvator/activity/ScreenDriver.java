@@ -104,11 +104,10 @@ class ScreenDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the list down from its top (dy > 0) or up at its end (dy < 0). */
+    /** Scrolls the list to its top and drags it down (dy > 0), or to its end and drags it up. */
     void drag(int dy) {
-        RecyclerView list = list();
-        if (dy < 0 && rows() > 0) {
-            list.scrollToPosition(rows() - 1);
+        if (rows() > 0) {
+            list().scrollToPosition(dy > 0 ? 0 : rows() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         View layout = activity.findViewById(R.id.shouyi_smart_refresh);
