@@ -52,6 +52,7 @@ public class ScreenStart {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("onError")) {
             System.out.println("logged onError: " + item.msg);
         }
+        System.out.println("replies and failures handled: " + ScreenDriver.answered());
         System.out.println("title: " + screen.text(R.id.coto_text_title).getText());
         System.out.println("header: " + screen.header());
         System.out.println("filter popup: " + (screen.popup() != null && screen.popup().isShowing() ? "shown" : "closed")
