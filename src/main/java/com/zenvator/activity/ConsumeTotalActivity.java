@@ -172,9 +172,10 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                                     JSONObject jsonObject = new JSONObject(jsonData);
                                     // getInt throws JSONException when result_code is missing or
                                     // not numeric. That is caught below, and any code other than
-                                    // 200 leaves the screen unchanged.
+                                    // 200 leaves the screen unchanged, as does a reply that
+                                    // arrives after the user has picked another filter.
                                     int result_code = jsonObject.getInt("result_code");
-                                    if (result_code == 200) {
+                                    if (result_code == 200 && queryType == 2) {
                                         allMoneyData = gson.fromJson(jsonData, AllMoneyBean.class);
                                         // Appending keeps earlier pages in items. Replacing starts
                                         // the list again from this response.
@@ -203,6 +204,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
      * DateUtils. Null or any other value sends no time bounds.
      */
     public void loadEarnings(int type, String timeType) {
+        // The filter this request is for. Its reply is dropped once the user has picked another.
+        final int requestedType = queryType;
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", SpUtils.get(ConsumeTotalActivity.this, AppConfig.KEY_USER_ID, ""));
         params.put("page", 1);
@@ -243,7 +246,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                                 try {
                                     JSONObject jsonObject = new JSONObject(jsonData);
                                     int result_code = jsonObject.getInt("result_code");
-                                    if (result_code == 200) {
+                                    if (result_code == 200 && queryType == requestedType) {
                                         // Rows come from LeiJiDetailBean. bindItem reads them for
                                         // queryType 0, 1, 3 and 4.
                                         leiJiData = gson.fromJson(jsonData, LeiJiDetailBean.class);
@@ -373,8 +376,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Each filter sets queryType before loading, because bindItem and getItemCount read
-        // queryType when the response arrives.
+        // Each filter sets queryType before loading, because the response is shown only while
+        // queryType still matches it, and the adapter built from it keeps that queryType.
         switch (view.getId()) {
             case R.id.add_popup_add:
                 cotoTextTitle.setText("累计收益");
@@ -422,6 +425,11 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
      * therefore match the bean the adapter was built with.
      */
     class CotoAdapter extends RecyclerView.Adapter {
+        /**
+         * The queryType of the reply this adapter shows. A filter that is picked and then fails
+         * leaves this adapter in place, and its rows keep being read as this type.
+         */
+        private final int queryType = ConsumeTotalActivity.this.queryType;
         private Context context;
         private AllMoneyBean moneyData;
         private LeiJiDetailBean detailData;

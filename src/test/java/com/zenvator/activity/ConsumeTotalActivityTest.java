@@ -89,10 +89,29 @@ public class ConsumeTotalActivityTest {
         assertEquals("0.00", nobody.header());
 
         ScreenDriver screen = new ScreenDriver(USER, 0, "").await(2);
+        ScreenDriver consume = new ScreenDriver(USER, 2, "").await(3);
         server.stop(0);
         screen.drag(300);
-        screen.await(3);
+        screen.await(4);
         assertEquals(1, ShadowLog.getLogsForTag("onError").size());
+        assertEquals(9, screen.rows());
+        assertEquals("10.06", screen.header());
+
+        consume.click(R.id.coto_bttext_filtrate);
+        consume.click(R.id.add_popup_add);
+        consume.await(5);
+        consume.drag(-300);
+        assertEquals(2, ShadowLog.getLogsForTag("onError").size());
+        assertRow(consume, 9, "天猫购买", "美的电热水壶", "89.00", daysAgo(22, "16:45:09"));
+    }
+
+    @Test
+    public void aReplyForTheFilterLeftBehindIsNotShown() {
+        ScreenDriver screen = new ScreenDriver(USER, 2, "").await(1);
+        screen.click(R.id.coto_bttext_filtrate);
+        screen.activity.loadConsumeTotal(1);
+        screen.popup().getContentView().findViewById(R.id.add_popup_add).performClick();
+        screen.await(3);
         assertEquals(9, screen.rows());
         assertEquals("10.06", screen.header());
     }
