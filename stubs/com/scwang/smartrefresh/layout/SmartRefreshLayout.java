@@ -1,5 +1,5 @@
 /*
- * Stand-in for SmartRefreshLayout, which no registry serves; the app calls it by these short names.
+ * Stand-in for SmartRefreshLayout, which no registry serves: only the members that the app calls.
  * A vertical layout that shows its list with the footer below it: a downward drag while the list is
  * at its top asks for a refresh, an upward drag while the list is at its end asks for more.
  */
@@ -12,14 +12,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends LinearLayout implements h {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final int touchSlop;
-    private c refreshListener;
-    private a loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadMoreListener;
     private float downY;
     private boolean listAtTop;
     private boolean listAtEnd;
@@ -33,27 +33,27 @@ public class SmartRefreshLayout extends LinearLayout implements h {
     /**
      * Sets the refresh listener.
      */
-    public void a(c listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     /**
      * Sets the load-more listener.
      */
-    public void a(a listener) {
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadMoreListener = listener;
     }
 
     /**
      * Ends the refresh. The stand-in shows no refresh indicator, so nothing is left to stop.
      */
-    public void m() {
+    public void finishRefresh() {
     }
 
     /**
      * Ends the load. The stand-in shows no load indicator, so nothing is left to stop.
      */
-    public void n() {
+    public void finishLoadmore() {
     }
 
     @Override
@@ -66,9 +66,9 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = event.getY() - downY;
             if (dy > touchSlop && listAtTop && refreshListener != null) {
-                refreshListener.a_(this);
+                refreshListener.onRefresh(this);
             } else if (dy < -touchSlop && listAtEnd && loadMoreListener != null) {
-                loadMoreListener.a(this);
+                loadMoreListener.onLoadmore(this);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -21,10 +21,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zenvator.R;
 import com.zenvator.bean.AllMoneyBean;
 import com.zenvator.bean.LeiJiDetailBean;
@@ -315,9 +315,9 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
     private void initRefresh() {
         // Reloads the current filter with the same arguments the popup uses. queryType -1 matches
         // no branch here.
-        shouyiSmartRefresh.a(new c() {
+        shouyiSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (queryType == 2) {
                     loadConsumeTotal(1);
                 } else if (queryType == 0) {
@@ -329,7 +329,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                 } else if (queryType == 3) {
                     loadEarnings(3, null);
                 }
-                shouyiSmartRefresh.m();
+                shouyiSmartRefresh.finishRefresh();
             }
         });
 
@@ -338,15 +338,15 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
 
         // Loading more applies only to queryType 2. It switches to append mode and requests the
         // next page.
-        shouyiSmartRefresh.a(new a() {
+        shouyiSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 if (queryType == 2) {
                     appendMode = true;
                     // The page is raised before the request so the new value goes into the params.
                     page = page + 1;
                     loadConsumeTotal(page);
-                    shouyiSmartRefresh.n();
+                    shouyiSmartRefresh.finishLoadmore();
                 }
             }
         });
