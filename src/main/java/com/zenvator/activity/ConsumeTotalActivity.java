@@ -150,8 +150,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        parseResponse(response, id);
                     }
 
                     @Override
@@ -227,8 +227,8 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        parseResponse(response, id);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ public abstract class StringCallback {
     /**
      * The reply's body as a String, on the main thread.
      */
-    public abstract void onResponse(Object response, int id);
+    public abstract void onResponse(String response, int id);
 
     public abstract void onError(Call call, Exception e, int id);
 }
