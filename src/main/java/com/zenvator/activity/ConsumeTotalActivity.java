@@ -424,7 +424,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
      * Holds whichever bean its constructor received, and the other stays null. queryType must
      * therefore match the bean the adapter was built with.
      */
-    class CotoAdapter extends RecyclerView.Adapter {
+    class CotoAdapter extends RecyclerView.Adapter<CotoAdapter.ViewHolder> {
         /**
          * The queryType of the reply this adapter shows. A filter that is picked and then fails
          * leaves this adapter in place, and its rows keep being read as this type.
@@ -439,26 +439,24 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
             moneyData = allMoneyData;
         }
 
-        public CotoAdapter(Context context, LeiJiDetailBean allMoneyData) {
+        public CotoAdapter(Context context, LeiJiDetailBean leiJiDetailData) {
             this.context = context;
-            detailData = allMoneyData;
+            detailData = leiJiDetailData;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = createItemView(parent, viewType);
-            return viewHolder;
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemView(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindItem((ViewHolder) holder, position);
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            bindItem(holder, position);
         }
 
         public ViewHolder createItemView(ViewGroup parent, int viewType) {
             View view = View.inflate(ConsumeTotalActivity.this, R.layout.available_details_list, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         /**
@@ -490,7 +488,7 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
                 itemHolder.availableListShopName.setVisibility(View.GONE);
                 itemHolder.availableListPrice.setText(MoneyUtils.format(detailData.getResult_data().getItems().get(position).getTotal_interest_price()));
                 itemHolder.availableListTime.setText(detailData.getResult_data().getItems().get(position).getSettlement_time());
-                cotoTextPrice.setText((MoneyUtils.format(detailData.getResult_price())));
+                cotoTextPrice.setText(MoneyUtils.format(detailData.getResult_price()));
             }
         }
 
@@ -521,10 +519,10 @@ public class ConsumeTotalActivity extends BaseActivity implements View.OnClickLi
             @BindView(R.id.available_list_shop_name)
             TextView availableListShopName;
 
-            public ViewHolder(View inflate) {
-                super(inflate);
+            public ViewHolder(View itemView) {
+                super(itemView);
                 // Fills the four row fields through the generated ViewHolder binding.
-                ButterKnife.bind(this, inflate);
+                ButterKnife.bind(this, itemView);
             }
         }
     }
